@@ -1,0 +1,19 @@
+// Stand-in for the game's Difficulty (class_1267).
+package net.minecraft;
+
+public enum class_1267 {
+    field_5801("peaceful"),
+    field_5805("easy"),
+    field_5802("normal"),
+    field_5807("hard");
+
+    private final String name;
+
+    class_1267(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
