@@ -12,11 +12,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -28,6 +28,7 @@ import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_1320;
 import net.minecraft.class_1324;
 import net.minecraft.class_1542;
 import net.minecraft.class_1613;
@@ -140,7 +141,7 @@ public final class ExampleHost {
             for (class_1309 other : mobs) if (other.method_5805()) effects.put(other, Map.copyOf(other.getStatusEffects()));
             List<class_1297> itemsBefore = world.getEntities();
             kill(mob);
-            System.out.println("  " + label(mob) + " died " + tierOf(mob));
+            System.out.println("  " + label(mob) + " died " + tags(mob));
             for (class_1297 entity : world.getEntities()) {
                 if (entity instanceof class_1542 item && !itemsBefore.contains(item)) {
                     System.out.printf("    dropped %s at %.1f, %.1f, %.1f%n", item.getStack(),
@@ -157,13 +158,13 @@ public final class ExampleHost {
         return entity.method_5864() + " at " + entity.method_24515().method_23854();
     }
 
-    private static String tierOf(class_1297 entity) {
+    private static String tags(class_1297 entity) {
         return entity.method_5752().toString();
     }
 
     private static String describe(class_1309 mob) {
         StringBuilder out = new StringBuilder(label(mob)).append('\n');
-        out.append("    tags: ").append(tierOf(mob)).append('\n');
+        out.append("    tags: ").append(tags(mob)).append('\n');
         class_2561 name = mob.getCustomName();
         if (name != null) out.append("    name: ").append(name).append(" (visible: ").append(mob.isCustomNameVisible()).append(")\n");
         out.append("    max health ").append(base(mob, class_5134.field_23716)).append(", health ").append(mob.getHealth())
@@ -173,13 +174,13 @@ public final class ExampleHost {
         return out.toString().stripTrailing();
     }
 
-    private static Double base(class_1309 mob, class_6880<net.minecraft.class_1320> attribute) {
+    private static Double base(class_1309 mob, class_6880<class_1320> attribute) {
         class_1324 instance = mob.method_5996(attribute);
         return instance == null ? null : instance.method_6201();
     }
 
     private static String state(class_1309 mob) {
-        return Objects.hash(mob.method_5752().toString(), mob.getHealth(), base(mob, class_5134.field_23716),
-                base(mob, class_5134.field_23721), mob.getEquipment().toString()) + "";
+        return Arrays.asList(mob.method_5752(), mob.getHealth(), base(mob, class_5134.field_23716),
+                base(mob, class_5134.field_23721), mob.getEquipment()).toString();
     }
 }

@@ -71,10 +71,6 @@ public abstract class class_1297 {
         return !removed;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     /** Takes the entity out of its world, as the game does some ticks after a death. */
     public void remove() {
         removed = true;

@@ -11,7 +11,7 @@ public class class_1937 {
     final List<class_1297> entities = new ArrayList<>();
     private final class_5321<class_1937> registryKey;
     private final class_5455 registryManager = class_5455.ofVanilla();
-    private class_1267 difficulty;
+    private final class_1267 difficulty;
 
     public class_1937(class_2960 id, class_1267 difficulty) {
         this.registryKey = new class_5321<>(DIMENSION, id);
@@ -26,10 +26,6 @@ public class class_1937 {
     /** getDifficulty */
     public class_1267 method_8407() {
         return difficulty;
-    }
-
-    public void setDifficulty(class_1267 difficulty) {
-        this.difficulty = difficulty;
     }
 
     /** getEntitiesByClass: entities of the class whose box meets the box and that pass the test. */
