@@ -74,6 +74,8 @@ class LeaderTest {
 
         ExampleHost.kill(first);
         assertTrue(TestGame.is(TestGame.zombie(world, 120, 0), MobTier.MINI_BOSS));
+        class_3218 reopened = new class_3218(world.method_27983().method_29177(), class_1267.field_5807);
+        assertTrue(TestGame.is(TestGame.zombie(reopened, 0, 0), MobTier.MINI_BOSS));
     }
 
     @Test

@@ -42,7 +42,8 @@ public final class BossManager {
      * Attempts to reserve a MINI_BOSS slot.
      * Returns true if reservation is granted, else false if caps would be exceeded.
      *
-     * This is safe to call once on spawn/convert. It does NOT require the mob to exist yet.
+     * This is safe to call once on spawn/convert. It does NOT require the mob to exist yet, but a
+     * slot whose boss is not in the world by the next reservation is freed then.
      */
     public static boolean tryReserveMiniBoss(class_3218 world, String mobTypeId, UUID bossId) {
         // Both maps are keyed by this string, so each world gets its own caps.
@@ -54,6 +55,14 @@ public final class BossManager {
             // counts as new.
             debug(worldKey, mobTypeId, "Reserve skipped (already reserved)", bossId);
             return true;
+        }
+
+        // Slots of bosses no longer in this world (removed without dying, or left by an earlier
+        // world under the same key) are freed before the caps are counted.
+        for (Map.Entry<String, Set<UUID>> type : Map.copyOf(bossIdsByTypeByWorld.getOrDefault(worldKey, Map.of())).entrySet()) {
+            for (UUID id : Set.copyOf(type.getValue())) {
+                if (world.method_14190(id) == null) releaseMiniBoss(world, type.getKey(), id);
+            }
         }
 
         // The total cap is checked before the per-type cap. With both caps at 2 the per-type check

@@ -125,13 +125,14 @@ public final class SkeletonHandler {
         champPct = Math.max(0, Math.min(30, champPct)); // avoid bizarre configs
 
         // Split the remaining percentages among other tiers:
-        // Normal 70%, Tough 20%, Elite (10 - champ%), Champion champ%
+        // Normal 70%, Tough 20%, Elite (10 - champ%), Champion champ%; above 10% Champion takes
+        // the rest from Tough and Elite is never returned.
         int eliteUpper = 100 - champPct;
 
         // With champPct 5, eliteUpper is 95. Then r 0–69 gives Normal, 70–89 Tough, 90–94 Elite
         // and 95–99 Champion. With champPct 0, Champion is never returned.
         if (r < 70) return MobTier.NORMAL;
-        if (r < 90) return MobTier.TOUGH;
+        if (r < Math.min(90, eliteUpper)) return MobTier.TOUGH;
         if (r < eliteUpper) return MobTier.ELITE;
         return MobTier.CHAMPION;
     }

@@ -123,10 +123,10 @@ public final class ZombieHandler {
 		int eliteUpper = 100 - champPct;
 		// Config shaping: champion chance replaces part of elite weight by moving the elite/champion split.
 		if (r < 70) return MobTier.NORMAL;
-		if (r < 90) return MobTier.TOUGH;
+		if (r < Math.min(90, eliteUpper)) return MobTier.TOUGH;
 		// When champPct is above 10, eliteUpper drops below 90 and this branch can never match, so
-		// elite is never rolled and champion keeps a flat 10 percent. For example, 0.20 gives
-		// eliteUpper 80, and every r from 90 to 99 is a champion.
+		// elite is never rolled and champion takes the rest from tough. For example, 0.20 gives
+		// eliteUpper 80, and every r from 80 to 99 is a champion.
 		if (r < eliteUpper) return MobTier.ELITE;
 		return MobTier.CHAMPION;
 	}
