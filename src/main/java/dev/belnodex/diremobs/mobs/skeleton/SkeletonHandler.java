@@ -406,7 +406,7 @@ public final class SkeletonHandler {
                 case CHAMPION -> class_2561.method_43470(name.getString() + " has emerged at " + coords + "!")
                         .method_27692(class_124.field_1065);
                 case MINI_BOSS -> class_2561.method_43470("\u26a0 " + name.getString() + " has appeared at " + coords + " \u26a0")
-                        .method_27695(new class_124[]{class_124.field_1079, class_124.field_1067});
+                        .method_27695(class_124.field_1079, class_124.field_1067);
                 // Unreachable after the early return above, but it keeps the switch total. The
                 // null check below handles it.
                 default -> null;
@@ -424,12 +424,12 @@ public final class SkeletonHandler {
             case CHAMPION -> class_2561.method_43470(
                             DireNameGenerator.nameFor("skeleton", MobTier.CHAMPION)
                     )
-                    .method_27695(new class_124[]{class_124.field_1065, class_124.field_1067});
+                    .method_27695(class_124.field_1065, class_124.field_1067);
 
             case MINI_BOSS -> class_2561.method_43470(
                             DireNameGenerator.nameFor("skeleton", MobTier.MINI_BOSS)
                     )
-                    .method_27695(new class_124[]{class_124.field_1079, class_124.field_1067});
+                    .method_27695(class_124.field_1079, class_124.field_1067);
 
             // Only reached for tiers that applyPresentation never passes in.
             default -> class_2561.method_43470("Skeleton");
