@@ -19,7 +19,6 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1542;
 import net.minecraft.class_1613;
 import net.minecraft.class_1642;
-import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;

@@ -22,7 +22,6 @@ import net.minecraft.class_1893;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_5134;
-import net.minecraft.class_5250;
 
 /**
  * Assigns each zombie a tier once and stores it as a prefixed string on the mob. Later calls
